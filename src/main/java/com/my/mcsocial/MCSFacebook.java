@@ -319,7 +319,7 @@ public class MCSFacebook extends MCSocial implements FacebookCallback<LoginResul
             getFriendsIds(new UserIdsCallback() {
                 @Override
                 public void onSuccess(MCSocial social, List<String> list) {
-                    List<MCSUser> result = getCachedFriends(list);
+                    List<MCSUser> result = getCachedFriends(userIds);
                     callback.onSuccess(social, result);
                 }
 
@@ -395,6 +395,7 @@ public class MCSFacebook extends MCSocial implements FacebookCallback<LoginResul
         final ShareDialog dialog = new ShareDialog(MCSLifecycle.currentActivity());
         final ShareContent<?, ?> content = getPostContent(post, userId);
 
+        MCSLifecycle.registerResultListener(new ActivityResultListener());
         dialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
@@ -507,6 +508,7 @@ public class MCSFacebook extends MCSocial implements FacebookCallback<LoginResul
         builder.setPreviewImageUrl(invite.previewImageUrl);
 
         final AppInviteDialog dialog = new AppInviteDialog(MCSLifecycle.currentActivity());
+        MCSLifecycle.registerResultListener(new ActivityResultListener());
         dialog.registerCallback(mCallbackManager, new FacebookCallback<AppInviteDialog.Result>() {
             @Override
             public void onSuccess(AppInviteDialog.Result result) {
@@ -690,6 +692,22 @@ public class MCSFacebook extends MCSocial implements FacebookCallback<LoginResul
 
         final ShareDialog dialog = new ShareDialog(MCSLifecycle.currentActivity());
         MCSLifecycle.registerResultListener(new ActivityResultListener());
+        dialog.registerCallback(mCallbackManager, new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                callback.onSuccess(payload);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onError(new MCSUserCancelException());
+            }
+
+            @Override
+            public void onError(FacebookException e) {
+                callback.onError(MCSocialException.fromFacebook(e));
+            }
+        });
 
         mUiThread.invokeCustom(new Runnable() {
             @Override

@@ -250,6 +250,10 @@ public class MrgsWrapper
     {
 		mProxy.SendFirebaseStat(eventName);
 	}
+	public static void ShowGdpr(Activity activity, String url, IMrgsProxy.GdprCallback callback)
+	{
+		mProxy.ShowGdpr(activity, url, callback);
+	}
 	private static void logDebug (String msg)
 	{
 		Log.d("Unity MSRG Wrapper", msg);

@@ -62,6 +62,26 @@ public class SoundEffectController implements SoundEffectCallback {
 
     public SoundEffectController(Context context) {
         this.context = context;
+        this.penSound = new StrokeSoundPlayer(context);
+        this.penDownSoundZero = new SoundEffectPlayer(context);
+        this.penDownSoundOne = new SoundEffectPlayer(context);
+        this.penDownSoundTwo = new SoundEffectPlayer(context);
+        this.penDownSoundSix = new SoundEffectPlayer(context);
+        this.penDownSoundSeven = new SoundEffectPlayer(context);
+        this.penUpSoundZero = new SoundEffectPlayer(context);
+        this.penUpSoundOne = new SoundEffectPlayer(context);
+        this.penUpSoundTwo = new SoundEffectPlayer(context);
+        this.penUpSoundSix = new SoundEffectPlayer(context);
+        this.penUpSoundSeven = new SoundEffectPlayer(context);
+        this.eraserSoundZero = new SoundEffectPlayer(context);
+        this.eraserSoundOne = new SoundEffectPlayer(context);
+        this.eraserSoundTwo = new SoundEffectPlayer(context);
+        this.eraserSoundSix = new SoundEffectPlayer(context);
+        this.eraserSoundSeven = new SoundEffectPlayer(context);
+        this.fourthSound = new SoundEffectPlayer(context);
+        this.globalSound = new SoundEffectPlayer(context);
+        this.alternateGlobalSound = new SoundEffectPlayer(context);
+        this.lastGlobalSound = new SoundEffectPlayer(context);
     }
 
     /**
@@ -288,7 +308,7 @@ public class SoundEffectController implements SoundEffectCallback {
     public boolean fadeInGlobalInternal(float fVolume) {
 
         if(this.alternateGlobalSound != null) {
-            this.alternateGlobalSound.fade(false, fVolume, 1.0f);
+            this.alternateGlobalSound.fade(true, fVolume, 1.0f);
         }
 
         return true;
