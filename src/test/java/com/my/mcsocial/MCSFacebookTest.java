@@ -40,6 +40,20 @@ public class MCSFacebookTest {
     @Before
     public void setUp() throws Exception {
         reset();
+        a = Robolectric.buildActivity(Activity.class).setup().get();
+        MCSocial.setAppContext(a);
+        MCSLifecycle.setCurrentActivity(a);
+        MCSConfig.readSettings(a);
+        fb = MCSFacebook.instance();
+    }
+
+    /** Drops the library's static state and fills the graph: users 1, 2 and 3, 1 a friend of the others. */
+    public static void reset() throws Exception {
+        for (String n : new String[]{"mInstance", "APP_ID", "APP_ADDITIONAL_PERMISSIONS"}) {
+            Field f = MCSFacebook.class.getDeclaredField(n);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         Field f = MCSLifecycle.class.getDeclaredField("sResultListeners");
         f.setAccessible(true);
         ((List<?>) f.get(null)).clear();
@@ -49,19 +63,6 @@ public class MCSFacebookTest {
         GraphRequest.addUser("3", "Cid");
         GraphRequest.addFriends("1", "2");
         GraphRequest.addFriends("1", "3");
-        a = Robolectric.buildActivity(Activity.class).setup().get();
-        MCSocial.setAppContext(a);
-        MCSLifecycle.setCurrentActivity(a);
-        MCSConfig.readSettings(a);
-        fb = MCSFacebook.instance();
-    }
-
-    static void reset() throws Exception {
-        for (String n : new String[]{"mInstance", "APP_ID", "APP_ADDITIONAL_PERMISSIONS"}) {
-            Field f = MCSFacebook.class.getDeclaredField(n);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     static void idle() {

@@ -18,7 +18,7 @@ import com.google.android.gms.games.GamesActivity;
 import com.google.android.gms.games.PlayGames;
 import com.my.ifly.appservicesinterfaces.ISocialProxy;
 import com.my.ifly.mcsocialimpl.MCSocialWrapperImpl;
-import com.my.mcsocial.MCSFacebook;
+import com.my.mcsocial.MCSFacebookTest;
 import com.my.mcsocial.MCSLifecycle;
 import com.my.mcsocial.MCSocial;
 
@@ -42,14 +42,7 @@ public class MCSocialWrapperTest {
     @Before
     public void setUp() throws Exception {
         f(MCSocialWrapper.class, "mProxy").set(null, null);
-        f(MCSFacebook.class, "mInstance").set(null, null);
-        ((List<?>) f(MCSLifecycle.class, "sResultListeners").get(null)).clear();
-        GraphRequest.reset();
-        GraphRequest.addUser("1", "Ann");
-        GraphRequest.addUser("2", "Bob");
-        GraphRequest.addUser("3", "Cid");
-        GraphRequest.addFriends("1", "2");
-        GraphRequest.addFriends("1", "3");
+        MCSFacebookTest.reset();
         PlayGames.signIn("p");
         a = Robolectric.buildActivity(Activity.class).setup().get();
         OnCreate(a);
