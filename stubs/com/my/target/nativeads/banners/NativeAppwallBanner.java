@@ -1,0 +1,5 @@
+// Stand-in for com.my.target.nativeads.banners.NativeAppwallBanner: only its type.
+package com.my.target.nativeads.banners;
+
+public class NativeAppwallBanner {
+}
