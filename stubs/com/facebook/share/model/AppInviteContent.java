@@ -1,29 +1,18 @@
-// Stand-in for the SDK's app invite content: keeps the app link and the preview image.
+// Stand-in for the SDK's app invite content: the stand-in dialog shows none of it.
 package com.facebook.share.model;
 
 public final class AppInviteContent {
-    private final Builder mValues;
-
-    private AppInviteContent(Builder values) {
-        mValues = values;
-    }
-
     public static final class Builder {
-        private String mApplinkUrl;
-        private String mPreviewImageUrl;
-
-        public Builder setApplinkUrl(String applinkUrl) {
-            mApplinkUrl = applinkUrl;
+        public Builder setApplinkUrl(String value) {
             return this;
         }
 
-        public Builder setPreviewImageUrl(String previewImageUrl) {
-            mPreviewImageUrl = previewImageUrl;
+        public Builder setPreviewImageUrl(String value) {
             return this;
         }
 
         public AppInviteContent build() {
-            return new AppInviteContent(this);
+            return new AppInviteContent();
         }
     }
 }

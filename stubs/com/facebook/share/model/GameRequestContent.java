@@ -1,65 +1,44 @@
-// Stand-in for the SDK's game request content: keeps what its builder was given.
+// Stand-in for the SDK's game request content: the stand-in dialog shows none of it.
 package com.facebook.share.model;
 
 import java.util.List;
 
 public final class GameRequestContent {
-    public enum ActionType { SEND, ASKFOR, TURN }
+    public enum ActionType { SEND }
 
-    public enum Filters { APP_USERS, APP_NON_USERS }
-
-    private final Builder mValues;
-
-    private GameRequestContent(Builder values) {
-        mValues = values;
-    }
+    public enum Filters { APP_NON_USERS }
 
     public static final class Builder {
-        private String mMessage;
-        private String mTitle;
-        private ActionType mActionType;
-        private List<String> mRecipients;
-        private String mObjectId;
-        private String mData;
-        private Filters mFilters;
-
-        public Builder setMessage(String message) {
-            mMessage = message;
+        public Builder setMessage(String value) {
             return this;
         }
 
-        public Builder setTitle(String title) {
-            mTitle = title;
+        public Builder setTitle(String value) {
             return this;
         }
 
-        public Builder setActionType(ActionType actionType) {
-            mActionType = actionType;
+        public Builder setActionType(ActionType value) {
             return this;
         }
 
-        public Builder setRecipients(List<String> recipients) {
-            mRecipients = recipients;
+        public Builder setRecipients(List<String> value) {
             return this;
         }
 
-        public Builder setObjectId(String objectId) {
-            mObjectId = objectId;
+        public Builder setObjectId(String value) {
             return this;
         }
 
-        public Builder setData(String data) {
-            mData = data;
+        public Builder setData(String value) {
             return this;
         }
 
-        public Builder setFilters(Filters filters) {
-            mFilters = filters;
+        public Builder setFilters(Filters value) {
             return this;
         }
 
         public GameRequestContent build() {
-            return new GameRequestContent(this);
+            return new GameRequestContent();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's link content: keeps the link and the tagged people.
+// Stand-in for the SDK's link content: the stand-in dialog shows none of it.
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -6,28 +6,17 @@ import android.net.Uri;
 import java.util.List;
 
 public final class ShareLinkContent extends ShareContent<ShareLinkContent, ShareLinkContent.Builder> {
-    private final Builder mValues;
-
-    private ShareLinkContent(Builder values) {
-        mValues = values;
-    }
-
     public static final class Builder {
-        private Uri mContentUrl;
-        private List<String> mPeopleIds;
-
-        public Builder setContentUrl(Uri contentUrl) {
-            mContentUrl = contentUrl;
+        public Builder setContentUrl(Uri value) {
             return this;
         }
 
-        public Builder setPeopleIds(List<String> peopleIds) {
-            mPeopleIds = peopleIds;
+        public Builder setPeopleIds(List<String> value) {
             return this;
         }
 
         public ShareLinkContent build() {
-            return new ShareLinkContent(this);
+            return new ShareLinkContent();
         }
     }
 }
