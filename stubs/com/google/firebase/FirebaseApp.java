@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.FirebaseApp: keeps the named apps and their options in memory.
+// Stand-in for com.google.firebase.FirebaseApp: keeps the named apps and their options in memory; a name is taken once.
 package com.google.firebase;
 
 import android.content.Context;
@@ -16,6 +16,9 @@ public class FirebaseApp {
 	}
 
 	public static FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
+		if (apps.containsKey(name)) {
+			throw new IllegalStateException("Firebase app " + name + " exists");
+		}
 		FirebaseApp app = new FirebaseApp(options);
 		apps.put(name, app);
 		Log.i("FirebaseApp", "app " + name + " for " + options.applicationId);

@@ -39,9 +39,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class MCSFacebook extends MCSocial implements FacebookCallback<LoginResul
      * hears about a cancelled or failed login. The shared login callbacks below drain and clear
      * this list.
      */
-    private List<Pair<GraphRequest, ErrorCallback>> mDelayedRequests = new LinkedList<Pair<GraphRequest, ErrorCallback>>();
+    private List<Pair<GraphRequest, ErrorCallback>> mDelayedRequests = new CopyOnWriteArrayList<Pair<GraphRequest, ErrorCallback>>();
     private LoginCallback mLoginCallback;
 
     /**

@@ -542,16 +542,16 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 			public void run()
 			{
 				if (mMrgsVideoAdvertisingLoaded == MrgsAdvertisingState.Loaded) {
-					mMrgsVideoAdvertisingLoaded = null;
+					mMrgsVideoAdvertisingCallback = null;
 					showMrgsVideoAdvertising(callback);
 				} else if (mMrgsVideoAdvertisingLoaded == MrgsAdvertisingState.Loading) {
 					logDebug("MRGS advertising is loading...");
 					mMrgsVideoAdvertisingCallback = callback;
 				} else if (mMrgsVideoAdvertisingLoaded == MrgsAdvertisingState.Error) {
-					mMrgsVideoAdvertisingLoaded = null;
+					mMrgsVideoAdvertisingCallback = null;
 					logDebug("Can't show MRGS video advertising: Load error");
 				} else {
-					mMrgsVideoAdvertisingLoaded = null;
+					mMrgsVideoAdvertisingCallback = null;
 					logDebug("Can't show MRGS video advertising: Not initialized");
 				}
 			}
@@ -952,9 +952,16 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 				.setStorageBucket(mSettings.GoogleStorageBucket)
 				.build();
 
-		// Creates a named Firebase app. Firebase rejects a second app with the same name, and the
-		// mInitialized guard in InitMrgs keeps this to one call.
-		FirebaseApp.initializeApp(mActivity.getApplicationContext() /* Context */, options, "FirebaseSkystrike");
+		// Creates a named Firebase app. Firebase rejects a second app with the same name, and Init
+		// resets the mInitialized guard, so after Init runs again the existing app is kept.
+		try
+		{
+			FirebaseApp.initializeApp(mActivity.getApplicationContext() /* Context */, options, "FirebaseSkystrike");
+		}
+		catch(IllegalStateException e)
+		{
+			logDebug("Firebase app already initialised: " + e.getMessage());
+		}
 
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
 	}

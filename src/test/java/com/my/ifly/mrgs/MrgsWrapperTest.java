@@ -66,6 +66,8 @@ public class MrgsWrapperTest {
 
     @Test public void initReadsSettingsAndFirebase() {
         initMrgs();
+        MrgsWrapper.Init(a);
+        initMrgs();
         FirebaseOptions o = FirebaseApp.apps.get("FirebaseSkystrike").options;
         assertEquals("sample-google-api-key 1:000000000000:android:0000000000000000 https://sample-project.firebaseio.com"
                 + " 000000000000 sample-project.appspot.com",
@@ -164,6 +166,7 @@ public class MrgsWrapperTest {
         MrgsWrapper.OpenMrgsVideoAdvertising(ac);
         assertEquals("Video advert", title());
         ok();
+        assertTrue(MrgsWrapper.isMrgsVideoAdvertisingLoaded());
         assertEquals("open,done,open,done,", log.toString());
     }
 
