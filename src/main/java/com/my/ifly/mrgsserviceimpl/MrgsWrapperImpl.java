@@ -69,7 +69,7 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 	private MrgsProxySettings	mSettings;
 	private Billing mBilling;
 
-	private String  mOpenUDUD;
+	private String  mOpenUDID;
 	private String  mMrgsUserId;
 
 	private boolean mInitialized;
@@ -223,7 +223,7 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 			@Override
 			public void result(String openUDID)
 			{
-				mOpenUDUD = openUDID;
+				mOpenUDID = openUDID;
 			}
 		});
 
@@ -651,7 +651,7 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 	@Override
 	public String GetOpenUDID()
 	{
-		return mOpenUDUD;
+		return mOpenUDID;
 	}
 
 	@Override
@@ -682,8 +682,8 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 	{
 		// Absolute fire time in Unix seconds: now 1000 plus a 60 s delay gives 1060. Date takes
 		// milliseconds, hence the factor 1000L, which also keeps the product in long.
-		final long aDelay = MRGS.timeUnix() + delaySeconds;
-		final Date logDate = new Date( 1000L * aDelay);
+		final long fireTime = MRGS.timeUnix() + delaySeconds;
+		final Date logDate = new Date( 1000L * fireTime);
 
 		final MRGSMap payloadMap = new MRGSMap();
 		// Stored under the same "info" key that clickOnNotification reads first, so rawInfo comes
@@ -692,7 +692,7 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				final MRGSPushNotification pushNotification = MRGSPushNotification.create(message, pushId, aDelay);
+				final MRGSPushNotification pushNotification = MRGSPushNotification.create(message, pushId, fireTime);
 				pushNotification.setDeveloperPayload( payloadMap );
 				logDebug("Schedule local push at time: "+logDate+", uts="+pushNotification.getUnixTimeStamp()+", msg="+message);
 				MRGSLocalPushService.addLocalPush(pushNotification);
@@ -720,11 +720,10 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 	@Override
 	public void RemoveLocalPush(int messageId)
 	{
-		final int fmid = messageId;
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				logDebug("Remove push notification with id: "+fmid);
-				MRGSLocalPushService.removeLocalPush(fmid);
+				logDebug("Remove push notification with id: "+messageId);
+				MRGSLocalPushService.removeLocalPush(messageId);
 			}
 		});
 	}
@@ -956,7 +955,7 @@ public class MrgsWrapperImpl implements IMrgsProxy {
 		// resets the mInitialized guard, so after Init runs again the existing app is kept.
 		try
 		{
-			FirebaseApp.initializeApp(mActivity.getApplicationContext() /* Context */, options, "FirebaseSkystrike");
+			FirebaseApp.initializeApp(mActivity.getApplicationContext(), options, "FirebaseSkystrike");
 		}
 		catch(IllegalStateException e)
 		{
