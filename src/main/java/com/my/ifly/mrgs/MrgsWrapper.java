@@ -256,6 +256,6 @@ public class MrgsWrapper
 	}
 	private static void logDebug (String msg)
 	{
-		Log.d("Unity MSRG Wrapper", msg);
+		Log.d(TAG, msg);
 	}
 }

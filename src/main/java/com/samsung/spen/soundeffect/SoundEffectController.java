@@ -150,7 +150,7 @@ public class SoundEffectController implements SoundEffectCallback {
      */
     public boolean stopAllSoundsInternal(boolean bStrokePlaySound) {
 
-        if (this.penSound != null && bStrokePlaySound != false) {
+        if (this.penSound != null && bStrokePlaySound) {
             this.penSound.stop();
         }
 
