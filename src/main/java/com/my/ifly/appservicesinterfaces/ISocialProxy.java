@@ -73,7 +73,7 @@ public interface ISocialProxy {
     /** Answers a JSON array of objects with id, steps and unlocked. */
     void LoadAchievements(GenericDataCallbacks callback);
     void IncrementAchievement(String achivementId, int steps, GenericStatusCallbacks callback);
-    void SetAchievementSteps(String achivementId, int setpCount, GenericStatusCallbacks callback);
+    void SetAchievementSteps(String achivementId, int stepCount, GenericStatusCallbacks callback);
     void UnlockAchievement(String achivementId, GenericStatusCallbacks callback);
     void ShowLeaderboards();
     void ShowLeaderboard(String leaderboardId);

@@ -130,8 +130,8 @@ public class MCSocialWrapper
 		mProxy.IncrementAchievement(achivementId, steps, callback);
 	}
 
-	public static void SetAchievementSteps(String achivementId, int setpCount, ISocialProxy.GenericStatusCallbacks callback) {
-		mProxy.SetAchievementSteps(achivementId, setpCount, callback);
+	public static void SetAchievementSteps(String achivementId, int stepCount, ISocialProxy.GenericStatusCallbacks callback) {
+		mProxy.SetAchievementSteps(achivementId, stepCount, callback);
 	}
 
 	public static void UnlockAchievement(String achivementId, ISocialProxy.GenericStatusCallbacks callback) {

@@ -219,8 +219,8 @@ public class MCSocialWrapperImpl implements ISocialProxy {
 	}
 
 	@Override
-	public void SetAchievementSteps(String achivementId, int setpCount, GenericStatusCallbacks callback) {
-		report(callback, () -> PlayGames.getAchievementsClient(mActivity).setSteps(achivementId, setpCount));
+	public void SetAchievementSteps(String achivementId, int stepCount, GenericStatusCallbacks callback) {
+		report(callback, () -> PlayGames.getAchievementsClient(mActivity).setSteps(achivementId, stepCount));
 	}
 
 	@Override
